@@ -666,8 +666,9 @@ public final class PurchaseScreen implements Screen {
 					GameMain.instance.game.player.exp += 1500;
 					// While level is below 10, 909 exp turns into one level. At level 10 any exp
 					// of 909 or more is clamped to 909, which matches the 9999 ceiling in
-					// keyPressed.
-					for (int n = 0; n < (GameMain.instance.game.player.exp / 909); n++) {
+					// keyPressed. The number of levels is taken once, before exp shrinks.
+					int levels = GameMain.instance.game.player.exp / 909;
+					for (int n = 0; n < levels; n++) {
 						if (GameMain.instance.game.player.exp >= 909) {
 							if (GameMain.instance.game.player.level < 10) {
 								GameMain.instance.game.player.exp -= 909;
