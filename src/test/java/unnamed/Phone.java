@@ -56,9 +56,12 @@ public abstract class Phone {
 	static void press(int key) throws Exception {
 		paint();
 		GameMain.instance.keyPressed(key);
-		// A send runs on its own task while the screen shows state 0.
-		for (int i = 0; i < 200 && GameMain.instance.screen != null && state() == 0; i++) {
-			Thread.sleep(10);
+		// A send runs on a task of its own: wait for it to end.
+		Thread[] threads = new Thread[Thread.activeCount() + 10];
+		for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+			if (threads[i] instanceof PurchaseTask) {
+				threads[i].join(5000);
+			}
 		}
 	}
 
