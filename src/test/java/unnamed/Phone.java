@@ -25,17 +25,16 @@ public abstract class Phone {
 		fresh();
 	}
 
-	static GameMain start(String jad) throws Exception {
+	static void start(String jad) throws Exception {
 		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
 				"--resizableDevice", "240", "320", "--propertiesjad", jad, "unnamed.GameMidlet"});
 		for (int i = 0; i < 100 && GameMain.instance == null; i++) {
 			Thread.sleep(50);
 		}
-		return GameMain.instance;
 	}
 
 	/** A new game state and a new shop, with the SMS service unpaid, as after a start. */
-	static PurchaseScreen fresh() {
+	static void fresh() {
 		GameMain main = GameMain.instance;
 		main.game = new Game();
 		main.stage = null;
@@ -45,7 +44,6 @@ public abstract class Phone {
 		main.setScreen(GameMain.SHOP);
 		Connection.answer(Connection.UNPAID);
 		Connection.sent.removeAllElements();
-		return shop();
 	}
 
 	static PurchaseScreen shop() {
