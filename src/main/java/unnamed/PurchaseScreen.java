@@ -11,12 +11,8 @@ public final class PurchaseScreen implements Screen {
 	private Vector lines;
 	private SmsSender shop = new SmsSender();
 	private byte state = 1;
-	/**
-	 * Despite the names, these hold the full screen width and height: the background fill covers
-	 * 0..240 by 0..320.
-	 */
-	private int scrCenterX;
-	private int scrCenterY;
+	private int screenWidth;
+	private int screenHeight;
 	// 每项道具 1=开启 0=关闭
 	private static int[] enabledItems = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
 	private static final String msgs[] = {
@@ -86,8 +82,8 @@ public final class PurchaseScreen implements Screen {
 	private String sms;
 
 	public PurchaseScreen() {
-		this.scrCenterX = 240;
-		this.scrCenterY = 320;
+		this.screenWidth = 240;
+		this.screenHeight = 320;
 		checkEnabledItems();
 		// temp is the price of one message and overwrites the default of 2. The cost texts divide
 		// by it, so it must not be zero.
@@ -134,23 +130,23 @@ public final class PurchaseScreen implements Screen {
 
 	public final void paint(Graphics paramGraphics) {
 		paramGraphics.setColor(0);
-		paramGraphics.fillRect(0, 0, this.scrCenterX, this.scrCenterY);
+		paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
 		paramGraphics.setFont(Fonts.font);
 		if (this.state == 1) {
 			paramGraphics.setColor(0);
-			paramGraphics.fillRect(0, 0, this.scrCenterX, this.scrCenterY);
+			paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
 			paramGraphics.setColor(68, 69, 71);
-			paramGraphics.fillRect(0, this.scrCenterY - 30,
-					this.scrCenterX, 15);
+			paramGraphics.fillRect(0, this.screenHeight - 30,
+					this.screenWidth, 15);
 			paramGraphics.setColor(24, 25, 27);
-			paramGraphics.fillRect(0, this.scrCenterY - 15,
-					this.scrCenterX, 15);
+			paramGraphics.fillRect(0, this.screenHeight - 15,
+					this.screenWidth, 15);
 			paramGraphics.setColor(255, 255, 255);
 			// Anchor 36 is BOTTOM|LEFT, 40 is BOTTOM|RIGHT, 17 is TOP|HCENTER and 20 is TOP|LEFT.
 			paramGraphics.drawString("X\u00e1c \u0111\u1ecbnh", 5,
-					this.scrCenterY - 5, 36);
-			paramGraphics.drawString("quay l\u1ea1i", this.scrCenterX - 5
-					, this.scrCenterY - 5, 40);
+					this.screenHeight - 5, 36);
+			paramGraphics.drawString("quay l\u1ea1i", this.screenWidth - 5
+					, this.screenHeight - 5, 40);
 			if (this.buyMode == 0) {
 				// Only rows visIndex to visIndex + num_visIds - 1 are drawn, with a row pitch of
 				// fontHeight + 5 starting at y 30. The row at index is red (0xFF0000), the rest
@@ -160,12 +156,12 @@ public final class PurchaseScreen implements Screen {
 						if (this.index == i - this.visIndex) {
 							paramGraphics.setColor(16711680);
 							paramGraphics.drawString(STR_ITEM_TITLES[i],
-									this.scrCenterX / 2,
+									this.screenWidth / 2,
 									30 + (i - this.visIndex) * (Fonts.fontHeight + 5), 17);
 						} else {
 							paramGraphics.setColor(-1);
 							paramGraphics.drawString(STR_ITEM_TITLES[i],
-									this.scrCenterX / 2,
+									this.screenWidth / 2,
 									30 + (i - this.visIndex) * (Fonts.fontHeight + 5), 17);
 						}
 					}
@@ -186,12 +182,12 @@ public final class PurchaseScreen implements Screen {
 							+ this.sms + "\n"
 							+ msgs[0]
 							+ (this.paidCost / this.temp + (this.ex ? 1 : 0)) + msgs[1]
-							+ (this.totalCost / this.temp + (this.isXDouble ? 1 : 0) - this.paidCost / this.temp - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.scrCenterX - 10, "\n");
+							+ (this.totalCost / this.temp + (this.isXDouble ? 1 : 0) - this.paidCost / this.temp - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
 					this.numLines = this.lines.size();
 				}
 				// Text is clipped 40 px above the bottom so it never covers the two soft-key bars.
-				paramGraphics.setClip(0, 0, this.scrCenterX,
-						this.scrCenterY - 40);
+				paramGraphics.setClip(0, 0, this.screenWidth,
+						this.screenHeight - 40);
 				for (int i = 0; i < this.numLines; i++) {
 					paramGraphics.drawString(
 							((String) this.lines.elementAt(i)), 5,
@@ -209,7 +205,7 @@ public final class PurchaseScreen implements Screen {
 							this.scrollingBack = false;
 							this.numBottom = 0;
 						}
-					} else if ((this.numLines * (Fonts.fontHeight + 1) + 5 + this.num > this.scrCenterY - 40)) {
+					} else if ((this.numLines * (Fonts.fontHeight + 1) + 5 + this.num > this.screenHeight - 40)) {
 						this.num -= 1;
 					} else {
 						this.scrollingBack = true;
@@ -222,32 +218,32 @@ public final class PurchaseScreen implements Screen {
 				// The counter skips the three hidden entries. With 16 items, the first reachable
 				// one shows as 1/13.
 				paramGraphics.drawString(this.selected + 1 - 3 + "",
-						this.scrCenterX / 2, this.scrCenterY - 5, 40);
-				paramGraphics.drawString("/", this.scrCenterX / 2,
-						this.scrCenterY - 5, 36);
-				paramGraphics.drawString(STR_ITEM_TITLES.length - 3 + "", this.scrCenterX / 2
-						+ Fonts.font.stringWidth("/"), this.scrCenterY - 5, 36);
+						this.screenWidth / 2, this.screenHeight - 5, 40);
+				paramGraphics.drawString("/", this.screenWidth / 2,
+						this.screenHeight - 5, 36);
+				paramGraphics.drawString(STR_ITEM_TITLES.length - 3 + "", this.screenWidth / 2
+						+ Fonts.font.stringWidth("/"), this.screenHeight - 5, 36);
 			}
 		} else if (this.state == 0) {
 			paramGraphics.setColor(16777215);
-			paramGraphics.drawString("thanh to\u00e1n", this.scrCenterX / 2,
-					this.scrCenterY / 2 - Fonts.fontHeight, 17);
+			paramGraphics.drawString("thanh to\u00e1n", this.screenWidth / 2,
+					this.screenHeight / 2 - Fonts.fontHeight, 17);
 		} else if (this.state == 2) {
 			paramGraphics.setColor(16777215);
 			paramGraphics.drawString("L\u1ed7i truy c\u1eadp th\u00f4ng tin!",
-					this.scrCenterX / 2, this.scrCenterY / 2, 17);
-			paramGraphics.drawString("X\u00e1c \u0111\u1ecbnh", this.scrCenterX - 5, this.scrCenterY - 5, 40);
+					this.screenWidth / 2, this.screenHeight / 2, 17);
+			paramGraphics.drawString("X\u00e1c \u0111\u1ecbnh", this.screenWidth - 5, this.screenHeight - 5, 40);
 		} else if (this.state == 27) {
 			paramGraphics.setColor(16777215);
 			paramGraphics.drawString("thanh to\u00e1n th\u1ea5t b\u1ea1i",
-					this.scrCenterX / 2, this.scrCenterY / 2, 17);
+					this.screenWidth / 2, this.screenHeight / 2, 17);
 			paramGraphics.drawString("X\u00e1c \u0111\u1ecbnh",
-					this.scrCenterX - 5, this.scrCenterY - 5, 40);
+					this.screenWidth - 5, this.screenHeight - 5, 40);
 		} else if (this.state == 29) {
 			paramGraphics.setColor(16777215);
-			paramGraphics.drawString("thanh to\u00e1n h\u1ee7y b\u1ecf", this.scrCenterX / 2, this.scrCenterY / 2, 17);
+			paramGraphics.drawString("thanh to\u00e1n h\u1ee7y b\u1ecf", this.screenWidth / 2, this.screenHeight / 2, 17);
 			paramGraphics.drawString("X\u00e1c \u0111\u1ecbnh",
-					this.scrCenterX - 5, this.scrCenterY - 5, 40);
+					this.screenWidth - 5, this.screenHeight - 5, 40);
 		} else if (this.state == 30) {
 			paintSmsPrompt(paramGraphics);
 		}
@@ -499,12 +495,12 @@ public final class PurchaseScreen implements Screen {
 
 	private void paintSmsPrompt(Graphics paramGraphics) {
 		paramGraphics.setColor(0);
-		paramGraphics.fillRect(0, 0, this.scrCenterX, this.scrCenterY);
+		paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
 		paramGraphics.setColor(68, 69, 71);
-		paramGraphics.fillRect(0, this.scrCenterY - 30,
-				this.scrCenterX, 15);
+		paramGraphics.fillRect(0, this.screenHeight - 30,
+				this.screenWidth, 15);
 		paramGraphics.setColor(24, 25, 27);
-		paramGraphics.fillRect(0, this.scrCenterY - 15, this.scrCenterX,
+		paramGraphics.fillRect(0, this.screenHeight - 15, this.screenWidth,
 				15);
 		paramGraphics.setColor(255, 255, 255);
 		if (this.lines == null) {
@@ -516,11 +512,11 @@ public final class PurchaseScreen implements Screen {
 						+ this.sms + "\n"
 						+ msgs[0]
 						+ (this.paidCost / this.temp + (this.ex ? 1 : 0)) + msgs[1]
-						+ (this.totalCost / this.temp + (this.isXDouble ? 1 : 0) - this.paidCost / this.temp - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.scrCenterX - 10, "\n");
+						+ (this.totalCost / this.temp + (this.isXDouble ? 1 : 0) - this.paidCost / this.temp - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
 			} else {
 				this.lines = TextUtil.wrapText(
 						"b\u1ea1n \u0111\u00e3 mua th\u00e0nh c\u00f4ng, c\u00f3 th\u1ec3 ti\u1ebfp t\u1ee5c tr\u00f2 ch\u01a1i, ch\u00fac b\u1ea1n ch\u01a1i vui v\u1ebb!",
-						Fonts.font, this.scrCenterX - 10, " ");
+						Fonts.font, this.screenWidth - 10, " ");
 			}
 			this.num = 0;
 			// lines is rebuilt only after something sets it to null. Until then, paint reuses the
@@ -529,10 +525,10 @@ public final class PurchaseScreen implements Screen {
 		}
 		if (GameMain.instance.game.needsPayment(this.selected)) {
 			paramGraphics.drawString("X\u00e1c \u0111\u1ecbnh", 5,
-					this.scrCenterY - 5, 36);
+					this.screenHeight - 5, 36);
 		}
-		paramGraphics.drawString("quay l\u1ea1i", this.scrCenterX - 5, this.scrCenterY - 5, 40);
-		paramGraphics.setClip(0, 0, this.scrCenterX, this.scrCenterY - 40);
+		paramGraphics.drawString("quay l\u1ea1i", this.screenWidth - 5, this.screenHeight - 5, 40);
+		paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight - 40);
 		for (int i = 0; i < this.numLines; i++) {
 			paramGraphics.drawString(((String) this.lines.elementAt(i)), 5, i
 					* (Fonts.fontHeight + 1) + 5 + this.num, 20);
@@ -546,7 +542,7 @@ public final class PurchaseScreen implements Screen {
 					this.scrollingBack = false;
 					this.numBottom = 0;
 				}
-			} else if ((this.numLines * (Fonts.fontHeight + 1) + 5 + this.num > this.scrCenterY
+			} else if ((this.numLines * (Fonts.fontHeight + 1) + 5 + this.num > this.screenHeight
 					- 40)) {
 				this.num -= 1;
 			} else {
@@ -632,9 +628,8 @@ public final class PurchaseScreen implements Screen {
 						GameMain.instance.game.player.hp = GameMain.instance.game.player.maxHp;
 						GameMain.instance.game.player.state = 5;
 						GameMain.instance.game.player.setFrame(0);
-						// 320 is the screen height used throughout this class, so a player below
-						// it is moved to the stage respawn point.
-						if (GameMain.instance.game.player.screenY > 320) {
+						// A player below the screen is moved to the stage respawn point.
+						if (GameMain.instance.game.player.screenY > ps.screenHeight) {
 							GameMain.instance.game.player.worldX = GameMain.instance.stage.respawnWorldX;
 							GameMain.instance.game.player.worldY = GameMain.instance.stage.respawnWorldY;
 							GameMain.instance.game.player.screenX = GameMain.instance.stage.respawnScreenX;
