@@ -76,7 +76,7 @@ public final class PurchaseScreen implements Screen {
 	private int num_visIds = 10;
 	private boolean ex;
 	private boolean isXDouble;
-	private int temp = 2;
+	private int price = 2;
 	private String[] sts;
 	private String[] sts2;
 	private String sms;
@@ -85,10 +85,10 @@ public final class PurchaseScreen implements Screen {
 		this.screenWidth = 240;
 		this.screenHeight = 320;
 		checkEnabledItems();
-		// temp is the price of one message and overwrites the default of 2. The cost texts divide
+		// The price of one message overwrites the default of 2. The cost texts divide
 		// by it, so it must not be zero.
-		this.temp = SmsConfig.getPrice();
-		this.sts = SmsConfig.getSmsInfo(this.temp);
+		this.price = SmsConfig.getPrice();
+		this.sts = SmsConfig.getSmsInfo(this.price);
 		// A leading X or x on the destination switches on the two-step flow. The marker is
 		// stripped here because sts[2] is later passed to SmsSender as the destination. sts2 is
 		// loaded only in this case, and processPurchase reads it only when isXDouble is set.
@@ -97,7 +97,7 @@ public final class PurchaseScreen implements Screen {
 			this.sts[2] = this.sts[2].substring(1);
 			this.sts2 = SmsConfig.getFirstSmsInfo();
 		}
-		this.sms = SmsConfig.getNotice(this.temp);
+		this.sms = SmsConfig.getNotice(this.price);
 	}
 
 	/**
@@ -173,16 +173,16 @@ public final class PurchaseScreen implements Screen {
 				if (this.lines == null) {
 					// The first half of payments holds the amount paid for each list position and
 					// the second half holds its total price. Both are indexed by selected, not by
-					// the item id. For example, with temp 2, totalCost 6 and paidCost 2, the text
+					// the item id. For example, with price 2, totalCost 6 and paidCost 2, the text
 					// shows 3 messages in all, 1 sent and 2 to go.
 					this.totalCost = GameMain.instance.game.payments[GameMain.instance.game.payments.length / 2 + this.selected];
 					this.paidCost = GameMain.instance.game.payments[this.selected];
 					this.lines = TextUtil.wrapText("SMS theo y\u00eau c\u1ea7u, b\u1ea1n s\u1ebd"
-							+ STR_ITEM_TITLES2[this.selected] + ", tin t\u1ee9c ph\u00ed" + this.temp + "Nh\u00e2n d\u00e2n t\u1ec7 / t\u1ed5ng c\u1ed9ng" + this.totalCost / this.temp + "tin, c\u1ed9ng l\u1ea1i" + this.totalCost + "\u5143\uff0c\u4e0d\u542b\u901a\u4fe1\u8d39\u3002\u70b9\u51fb\u201c\u786e\u5b9a\u201d\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\uff0c\u5ba2\u670d\u7535\u8bdd\uff1a4000000000\u3002\n"
+							+ STR_ITEM_TITLES2[this.selected] + ", tin t\u1ee9c ph\u00ed" + this.price + "Nh\u00e2n d\u00e2n t\u1ec7 / t\u1ed5ng c\u1ed9ng" + this.totalCost / this.price + "tin, c\u1ed9ng l\u1ea1i" + this.totalCost + "\u5143\uff0c\u4e0d\u542b\u901a\u4fe1\u8d39\u3002\u70b9\u51fb\u201c\u786e\u5b9a\u201d\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\uff0c\u5ba2\u670d\u7535\u8bdd\uff1a4000000000\u3002\n"
 							+ this.sms + "\n"
 							+ msgs[0]
-							+ (this.paidCost / this.temp + (this.ex ? 1 : 0)) + msgs[1]
-							+ (this.totalCost / this.temp + (this.isXDouble ? 1 : 0) - this.paidCost / this.temp - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
+							+ (this.paidCost / this.price + (this.ex ? 1 : 0)) + msgs[1]
+							+ (this.totalCost / this.price + (this.isXDouble ? 1 : 0) - this.paidCost / this.price - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
 					this.numLines = this.lines.size();
 				}
 				// Text is clipped 40 px above the bottom so it never covers the two soft-key bars.
@@ -508,11 +508,11 @@ public final class PurchaseScreen implements Screen {
 				this.totalCost = GameMain.instance.game.payments[GameMain.instance.game.payments.length / 2 + this.selected];
 				this.paidCost = GameMain.instance.game.payments[this.selected];
 				this.lines = TextUtil.wrapText("SMS theo y\u00eau c\u1ea7u, b\u1ea1n s\u1ebd"
-						+ STR_ITEM_TITLES2[this.selected] + ", tin t\u1ee9c ph\u00ed" + this.temp + "Nh\u00e2n d\u00e2n t\u1ec7 / t\u1ed5ng c\u1ed9ng" + this.totalCost / this.temp + "tin, c\u1ed9ng l\u1ea1i" + this.totalCost + "\u5143\uff0c\u4e0d\u542b\u901a\u4fe1\u8d39\u3002\u70b9\u51fb\u201c\u786e\u5b9a\u201d\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\uff0c\u5ba2\u670d\u7535\u8bdd\uff1a4000000000\u3002\n"
+						+ STR_ITEM_TITLES2[this.selected] + ", tin t\u1ee9c ph\u00ed" + this.price + "Nh\u00e2n d\u00e2n t\u1ec7 / t\u1ed5ng c\u1ed9ng" + this.totalCost / this.price + "tin, c\u1ed9ng l\u1ea1i" + this.totalCost + "\u5143\uff0c\u4e0d\u542b\u901a\u4fe1\u8d39\u3002\u70b9\u51fb\u201c\u786e\u5b9a\u201d\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\uff0c\u5ba2\u670d\u7535\u8bdd\uff1a4000000000\u3002\n"
 						+ this.sms + "\n"
 						+ msgs[0]
-						+ (this.paidCost / this.temp + (this.ex ? 1 : 0)) + msgs[1]
-						+ (this.totalCost / this.temp + (this.isXDouble ? 1 : 0) - this.paidCost / this.temp - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
+						+ (this.paidCost / this.price + (this.ex ? 1 : 0)) + msgs[1]
+						+ (this.totalCost / this.price + (this.isXDouble ? 1 : 0) - this.paidCost / this.price - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
 			} else {
 				this.lines = TextUtil.wrapText(
 						"b\u1ea1n \u0111\u00e3 mua th\u00e0nh c\u00f4ng, c\u00f3 th\u1ec3 ti\u1ebfp t\u1ee5c tr\u00f2 ch\u01a1i, ch\u00fac b\u1ea1n ch\u01a1i vui v\u1ebb!",
@@ -615,7 +615,7 @@ public final class PurchaseScreen implements Screen {
 			ps.state = 30;
 			// Each successful message adds one message price. The item is granted only once the
 			// payment check at the next line no longer asks for more.
-			GameMain.instance.game.payments[ps.selected] += ps.temp;
+			GameMain.instance.game.payments[ps.selected] += ps.price;
 			if (!GameMain.instance.game.needsPayment(ps.selected)) {
 				// 点击"确定"后购买的道具加到人物身上
 				switch (iids[ps.selected]) {
