@@ -74,7 +74,7 @@ public final class PurchaseScreen implements Screen {
 	public int index;
 	public int visIndex = 3;
 	private int num_visIds = 10;
-	private boolean ex;
+	private boolean firstSent;
 	private boolean isXDouble;
 	private int price = 2;
 	private String[] sts;
@@ -181,8 +181,8 @@ public final class PurchaseScreen implements Screen {
 							+ STR_ITEM_TITLES2[this.selected] + ", tin t\u1ee9c ph\u00ed" + this.price + "Nh\u00e2n d\u00e2n t\u1ec7 / t\u1ed5ng c\u1ed9ng" + this.totalCost / this.price + "tin, c\u1ed9ng l\u1ea1i" + this.totalCost + "\u5143\uff0c\u4e0d\u542b\u901a\u4fe1\u8d39\u3002\u70b9\u51fb\u201c\u786e\u5b9a\u201d\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\uff0c\u5ba2\u670d\u7535\u8bdd\uff1a4000000000\u3002\n"
 							+ this.sms + "\n"
 							+ msgs[0]
-							+ (this.paidCost / this.price + (this.ex ? 1 : 0)) + msgs[1]
-							+ (this.totalCost / this.price + (this.isXDouble ? 1 : 0) - this.paidCost / this.price - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
+							+ (this.paidCost / this.price + (this.firstSent ? 1 : 0)) + msgs[1]
+							+ (this.totalCost / this.price + (this.isXDouble ? 1 : 0) - this.paidCost / this.price - (this.isXDouble && this.firstSent ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
 					this.numLines = this.lines.size();
 				}
 				// Text is clipped 40 px above the bottom so it never covers the two soft-key bars.
@@ -511,8 +511,8 @@ public final class PurchaseScreen implements Screen {
 						+ STR_ITEM_TITLES2[this.selected] + ", tin t\u1ee9c ph\u00ed" + this.price + "Nh\u00e2n d\u00e2n t\u1ec7 / t\u1ed5ng c\u1ed9ng" + this.totalCost / this.price + "tin, c\u1ed9ng l\u1ea1i" + this.totalCost + "\u5143\uff0c\u4e0d\u542b\u901a\u4fe1\u8d39\u3002\u70b9\u51fb\u201c\u786e\u5b9a\u201d\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\uff0c\u5ba2\u670d\u7535\u8bdd\uff1a4000000000\u3002\n"
 						+ this.sms + "\n"
 						+ msgs[0]
-						+ (this.paidCost / this.price + (this.ex ? 1 : 0)) + msgs[1]
-						+ (this.totalCost / this.price + (this.isXDouble ? 1 : 0) - this.paidCost / this.price - (this.isXDouble && this.ex ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
+						+ (this.paidCost / this.price + (this.firstSent ? 1 : 0)) + msgs[1]
+						+ (this.totalCost / this.price + (this.isXDouble ? 1 : 0) - this.paidCost / this.price - (this.isXDouble && this.firstSent ? 1 : 0)) + (this.isXDouble ? msgs[3] : msgs[2]), Fonts.font, this.screenWidth - 10, "\n");
 			} else {
 				this.lines = TextUtil.wrapText(
 						"b\u1ea1n \u0111\u00e3 mua th\u00e0nh c\u00f4ng, c\u00f3 th\u1ec3 ti\u1ebfp t\u1ee5c tr\u00f2 ch\u01a1i, ch\u00fac b\u1ea1n ch\u01a1i vui v\u1ebb!",
@@ -591,7 +591,7 @@ public final class PurchaseScreen implements Screen {
 		byte j;
 		// In the two-step flow, the first send uses sts2 and appends the total cost. Every later
 		// send carries only sts[0].
-		if (ps.isXDouble && !ps.ex) {
+		if (ps.isXDouble && !ps.firstSent) {
 			j = SmsSender.send(ps.sts2[2], ps.sts2[0]
 					+ str + ps.sts2[1] + "-" + ps.totalCost);
 		} else if (ps.isXDouble) {
@@ -604,11 +604,11 @@ public final class PurchaseScreen implements Screen {
 		// other value leaves state at 0.
 		switch (j) {
 		case 0:
-			// A successful first step only sets ex and returns to the confirm view, without
-			// counting anything toward payments. ex is never set back to false, so this step runs
-			// once per screen instance.
-			if ((ps.isXDouble) && (!ps.ex)) {
-				ps.ex = true;
+			// A successful first step only sets firstSent and returns to the confirm view,
+			// without counting anything toward payments. firstSent is never set back to false,
+			// so this step runs once per screen instance.
+			if ((ps.isXDouble) && (!ps.firstSent)) {
+				ps.firstSent = true;
 				ps.state = 1;
 				return;
 			}
