@@ -252,15 +252,14 @@ public final class PurchaseScreen implements Screen {
 
 	public final void keyPressed(int paramInt) {
 		// While a message is shown, every key except -5 and 53 is ignored.
-		if (GameMain.instance.game.showingMessage == true) {
+		if (GameMain.instance.game.showingMessage) {
 			if ((paramInt == -5) || (paramInt == 53)) {
 				GameMain.instance.game.showingMessage = false;
 			}
 		} else {
-			int save = paramInt;
 			switch (this.state) {
 			case 27:
-				if (save == -7) {
+				if (paramInt == -7) {
 					this.state = 1;
 					if ((iids[this.selected] == 0)
 							|| (iids[this.selected] == 1)) {
@@ -279,13 +278,13 @@ public final class PurchaseScreen implements Screen {
 			case 30:
 				// Confirming in state 30 goes on to the next message only while the item still
 				// needs payment. State 0 shows the waiting text until the task moves the state on.
-				if ((save == -6)
+				if ((paramInt == -6)
 						&& (GameMain.instance.game.needsPayment(this.selected))) {
 					this.state = 0;
 					new ContinuePurchaseTask(this).start();
 					this.lines = null;
 				}
-				if (save == -7) {
+				if (paramInt == -7) {
 					this.lines = null;
 					if (GameMain.instance.game.needsPayment(this.selected)) {
 						this.state = 1;
@@ -316,7 +315,7 @@ public final class PurchaseScreen implements Screen {
 				}
 				break;
 			case 2:
-				if (save == -7) {
+				if (paramInt == -7) {
 					this.state = 1;
 					if ((iids[this.selected] == 0)
 							|| (iids[this.selected] == 1)) {
@@ -333,7 +332,7 @@ public final class PurchaseScreen implements Screen {
 				}
 				break;
 			case 29:
-				if (save == -7) {
+				if (paramInt == -7) {
 					this.state = 1;
 					if ((iids[this.selected] == 0)
 							|| (iids[this.selected] == 1)) {
@@ -351,7 +350,7 @@ public final class PurchaseScreen implements Screen {
 				break;
 			case 1:
 				// 50, 53 and 56 are the digit keys 2, 5 and 8. -1 and -2 are up and down.
-				switch (save) {
+				switch (paramInt) {
 				case 56:
 				case -2:
 					if (this.buyMode == 0) {
