@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PurchaseScreen implements Screen {
 	private Vector lines;
-	private SmsSender shop = new SmsSender();
+	private SmsSender sender = new SmsSender();
 	private byte state = 1;
 	private int screenWidth;
 	private int screenHeight;
